@@ -1,0 +1,5 @@
+package com.galsator.smallapp.horseyear;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
