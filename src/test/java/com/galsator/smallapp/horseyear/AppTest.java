@@ -1,0 +1,43 @@
+package com.galsator.smallapp.horseyear;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Each test starts on a fresh phone: the app's singletons, which outlive a test in Robolectric's
+ * sandbox, are dropped, and Start.phone() does the phone's part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void freshPhone() throws Exception {
+		for (String[] singleton : new String[][] {{"BackgroundMusic", "Instance"},
+				{"MusicPool", "Instance"}, {"ShareTools", "singleton"}, {"ShareTools", "api"}}) {
+			Field f = Class.forName("com.galsator.smallapp.utils." + singleton[0])
+					.getDeclaredField(singleton[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Start.phone();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+}
