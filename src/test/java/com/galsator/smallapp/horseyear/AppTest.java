@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,10 +32,18 @@ public abstract class AppTest {
 			f.set(null, null);
 		}
 		Start.phone();
+		// Frames wait for the clock, so that animations do not move it on by themselves.
+		ShadowChoreographer.setPaused(true);
 	}
 
+	/** Runs the main looper for ms, a frame at a time. */
 	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		for (long step; ms >= 0; ms -= 16) {
+			step = Math.min(ms, 16);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			if (step == 0)
+				break;
+		}
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
