@@ -5,7 +5,7 @@ package com.tencent.mm.sdk.openapi;
 import java.io.File;
 
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-	String imagePath;
+	public String imagePath;
 
 	public void setImagePath(String path) {
 		imagePath = path;

@@ -14,7 +14,7 @@ public class WXMediaMessage {
 	static final int THUMB_LIMIT = 32 * 1024;
 
 	public IMediaObject mediaObject;
-	byte[] thumbData;
+	public byte[] thumbData;
 
 	public void setThumbImage(Bitmap thumb) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

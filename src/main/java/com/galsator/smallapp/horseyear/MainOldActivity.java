@@ -171,8 +171,8 @@ public class MainOldActivity extends Activity implements View.OnClickListener {
 		mMusicBg.setBackgroundVolume(6);
 
 		mMusicGame = MusicPool.getInstance();
-		mRight = mMusicGame.create(getResources(), "music/wrong.wav");
-		mWrong = mMusicGame.create(getResources(), "music/right.wav");
+		mRight = mMusicGame.create(getResources(), "music/right.wav");
+		mWrong = mMusicGame.create(getResources(), "music/wrong.wav");
 		mTimeS = mMusicGame.create(getResources(), "music/add_time.wav");
 		mLast = mMusicGame.create(getResources(), "music/last_10.mp3");
 		mLast.setVolumn(9);

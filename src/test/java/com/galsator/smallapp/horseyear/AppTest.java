@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,7 +47,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** A press of the back key, down and up. */
+	static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T started = Robolectric.buildActivity(screen, intent).setup().get();
+		idle(16); // the first frame attaches its views to the window
+		return started;
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,15 +50,14 @@ public class LightActivityTest extends AppTest {
 	@Test
 	public void backTwiceWithinTwoSecondsLeaves() {
 		LightActivity light = start(LightActivity.class, launcher);
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
-		light.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(light);
 		assertEquals(light.getString(R.string.text_light_back), ShadowToast.getTextOfLatestToast());
 		idle(2100);
-		light.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(light);
 		assertFalse("the first press's window is over", light.isFinishing());
 
-		light.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(light);
 		assertTrue(light.isFinishing());
 	}
 
@@ -85,9 +83,8 @@ public class LightActivityTest extends AppTest {
 		light.resume();
 		assertEquals(State.STARTED, player[0].getState());
 
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		light.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		light.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(light.get());
+		back(light.get());
 		assertEquals(State.END, player[0].getState());
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,16 +47,32 @@ public class MainActivityTest extends AppTest {
 		return shadowOf(game.findViewById(R.id.score_change).getBackground()).getCreatedFromResId();
 	}
 
+	/** Runs the clock down; the result opens 2 s after 0. */
+	private static Intent roundEnds(Activity game) {
+		TextView time = game.findViewById(R.id.game_time);
+		for (int i = 0; !time.getText().toString().equals("0s") && i < 2000; i++)
+			idle(16);
+		idle(1900);
+		assertNull("the result waits 2 s", shadowOf(game).peekNextStartedActivity());
+		idle(100);
+		Intent result = shadowOf(game).getNextStartedActivity();
+		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+		return result;
+	}
+
 	private ActivityController<MainActivity> fromLaunchScreen() {
 		LightActivity light = start(LightActivity.class, null);
 		light.findViewById(R.id.btn_init_start).performClick();
 		Intent game = shadowOf(light).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, game).setup();
+		ActivityController<MainActivity> round = Robolectric.buildActivity(MainActivity.class, game).setup();
+		idle(16);
+		return round;
 	}
 
 	@Test
 	public void aRoundScoresTapsShowsMissesAndEndsInTheResult() {
-		MainActivity game = fromLaunchScreen().get();
+		ActivityController<MainActivity> round = fromLaunchScreen();
+		MainActivity game = round.get();
 		assertEquals("the first run shows the guide", View.VISIBLE,
 				game.findViewById(R.id.main_guide).getVisibility());
 		game.findViewById(R.id.btn_guider).performClick();
@@ -79,15 +94,16 @@ public class MainActivityTest extends AppTest {
 		assertEquals("an untapped coin is missed", R.drawable.ic_miss, badge(game));
 		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
 
-		TextView time = game.findViewById(R.id.game_time);
-		for (int i = 0; !time.getText().toString().equals("0s") && i < 2000; i++)
-			idle(16);
-		idle(1900);
-		assertNull("the result waits 2 s", shadowOf(game).peekNextStartedActivity());
-		idle(100);
-		Intent result = shadowOf(game).getNextStartedActivityForResult().intent;
-		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+		Intent result = roundEnds(game);
 		assertEquals(VALUES[coin] - VALUES[wrong], result.getIntExtra(RankTools.Flag_Result_Score, -1));
+
+		round.pause().stop();
+		shadowOf(game).receiveResult(result, Activity.RESULT_CANCELED, null);
+		round.restart().resume();
+		assertEquals("play again begins a new round", 0, score(game));
+		assertTrue(nextCoin(game) >= 0);
+		shadowOf(game).receiveResult(roundEnds(game), 1, null);
+		assertTrue("code 1 from the result closes the game", game.isFinishing());
 	}
 
 	@Test
@@ -107,10 +123,9 @@ public class MainActivityTest extends AppTest {
 		idle(1000);
 		assertEquals("26s", time.getText().toString());
 
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(game);
 		assertFalse(game.isFinishing());
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(game);
 		assertTrue(game.isFinishing());
 		assertEquals(LightActivity.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());

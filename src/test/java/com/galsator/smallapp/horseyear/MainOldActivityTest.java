@@ -1,0 +1,31 @@
+package com.galsator.smallapp.horseyear;
+
+import static com.galsator.smallapp.horseyear.MainActivityTest.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old round, which nothing in the app opens: an explicit intent starts it. */
+public class MainOldActivityTest extends AppTest {
+
+	@Test
+	public void anExplicitIntentPlaysARoundThatScoresTaps() {
+		MainOldActivity game = start(MainOldActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainOldActivity.class));
+		game.findViewById(R.id.btn_guider).performClick();
+
+		int coin = nextCoin(game);
+		game.findViewById(BUTTONS[coin]).performClick();
+		idle(0);
+		assertEquals(VALUES[coin], score(game));
+
+		int wrong = (nextCoin(game) + 2) % 3;
+		game.findViewById(BUTTONS[wrong]).performClick();
+		idle(0);
+		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
+		assertEquals(new int[] {R.drawable.ic_can_20, R.drawable.ic_can_50, R.drawable.ic_can_100}[wrong], badge(game));
+	}
+}
