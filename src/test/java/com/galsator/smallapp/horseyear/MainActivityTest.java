@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aRoundScoresTapsShowsMissesAndEndsInTheResult() {
+	public void aRoundScoresTapsShowsMissesAndEndsInTheResult() throws Exception {
 		ActivityController<MainActivity> round = fromLaunchScreen();
 		MainActivity game = round.get();
 		assertEquals("the first run shows the guide", View.VISIBLE,
@@ -96,6 +96,7 @@ public class MainActivityTest extends AppTest {
 
 		Intent result = roundEnds(game);
 		assertEquals(VALUES[coin] - VALUES[wrong], result.getIntExtra(RankTools.Flag_Result_Score, -1));
+		assertTrue(ResultActivityTest.rank(start(ResultActivity.class, result)).matches(".*第\\d+名"));
 
 		round.pause().stop();
 		shadowOf(game).receiveResult(result, Activity.RESULT_CANCELED, null);
