@@ -19,6 +19,8 @@ public class MainActivityTest extends AppTest {
 	static final int[] COINS = {R.id.coin_copper, R.id.coin_sivler, R.id.coin_gold};
 	static final int[] BUTTONS = {R.id.btn_coin_20, R.id.btn_coin_50, R.id.btn_coin_100};
 	static final int[] VALUES = {20, 50, 100};
+	static final int[] ADDED = {R.drawable.ic_add_20, R.drawable.ic_add_50, R.drawable.ic_add_100};
+	static final int[] TAKEN = {R.drawable.ic_can_20, R.drawable.ic_can_50, R.drawable.ic_can_100};
 
 	/** The coin that flies now: 0 copper, 1 silver, 2 gold, or -1. */
 	static int coin(Activity game) {
@@ -81,13 +83,13 @@ public class MainActivityTest extends AppTest {
 		game.findViewById(BUTTONS[coin]).performClick();
 		idle(0);
 		assertEquals(VALUES[coin], score(game));
-		assertEquals(new int[] {R.drawable.ic_add_20, R.drawable.ic_add_50, R.drawable.ic_add_100}[coin], badge(game));
+		assertEquals(ADDED[coin], badge(game));
 
 		int wrong = (nextCoin(game) + 1) % 3;
 		game.findViewById(BUTTONS[wrong]).performClick();
 		idle(0);
 		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
-		assertEquals(new int[] {R.drawable.ic_can_20, R.drawable.ic_can_50, R.drawable.ic_can_100}[wrong], badge(game));
+		assertEquals(TAKEN[wrong], badge(game));
 
 		nextCoin(game);
 		idle(1100);

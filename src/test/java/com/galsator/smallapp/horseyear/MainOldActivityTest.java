@@ -21,11 +21,12 @@ public class MainOldActivityTest extends AppTest {
 		game.findViewById(BUTTONS[coin]).performClick();
 		idle(0);
 		assertEquals(VALUES[coin], score(game));
+		assertEquals(ADDED[coin], badge(game));
 
 		int wrong = (nextCoin(game) + 2) % 3;
 		game.findViewById(BUTTONS[wrong]).performClick();
 		idle(0);
 		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
-		assertEquals(new int[] {R.drawable.ic_can_20, R.drawable.ic_can_50, R.drawable.ic_can_100}[wrong], badge(game));
+		assertEquals(TAKEN[wrong], badge(game));
 	}
 }
