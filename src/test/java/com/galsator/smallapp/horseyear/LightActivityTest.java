@@ -78,10 +78,13 @@ public class LightActivityTest extends AppTest {
 		assertTrue(made[0].isLooping());
 		assertEquals(10f, player[0].getLeftVolume(), 0f);
 
+		idle(500);
 		light.pause();
 		assertEquals(State.PAUSED, player[0].getState());
 		light.resume();
+		idle(16);
 		assertEquals(State.STARTED, player[0].getState());
+		assertTrue("it goes on where it was", made[0].getCurrentPosition() >= 500);
 
 		back(light.get());
 		back(light.get());
