@@ -49,6 +49,22 @@ public class MainActivityTest extends AppTest {
 		return shadowOf(game.findViewById(R.id.score_change).getBackground()).getCreatedFromResId();
 	}
 
+	/** Taps the matching button for one coin and a wrong one for the next; returns the score. */
+	static int tapsRightThenWrong(Activity game) {
+		int coin = nextCoin(game);
+		game.findViewById(BUTTONS[coin]).performClick();
+		idle(0);
+		assertEquals(VALUES[coin], score(game));
+		assertEquals(ADDED[coin], badge(game));
+
+		int wrong = (nextCoin(game) + 1) % 3;
+		game.findViewById(BUTTONS[wrong]).performClick();
+		idle(0);
+		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
+		assertEquals(TAKEN[wrong], badge(game));
+		return VALUES[coin] - VALUES[wrong];
+	}
+
 	/** Runs the clock down; the result opens 2 s after 0. */
 	private static Intent roundEnds(Activity game) {
 		TextView time = game.findViewById(R.id.game_time);
@@ -79,25 +95,15 @@ public class MainActivityTest extends AppTest {
 				game.findViewById(R.id.main_guide).getVisibility());
 		game.findViewById(R.id.btn_guider).performClick();
 
-		int coin = nextCoin(game);
-		game.findViewById(BUTTONS[coin]).performClick();
-		idle(0);
-		assertEquals(VALUES[coin], score(game));
-		assertEquals(ADDED[coin], badge(game));
-
-		int wrong = (nextCoin(game) + 1) % 3;
-		game.findViewById(BUTTONS[wrong]).performClick();
-		idle(0);
-		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
-		assertEquals(TAKEN[wrong], badge(game));
+		int total = tapsRightThenWrong(game);
 
 		nextCoin(game);
 		idle(1100);
 		assertEquals("an untapped coin is missed", R.drawable.ic_miss, badge(game));
-		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
+		assertEquals(total, score(game));
 
 		Intent result = roundEnds(game);
-		assertEquals(VALUES[coin] - VALUES[wrong], result.getIntExtra(RankTools.Flag_Result_Score, -1));
+		assertEquals(total, result.getIntExtra(RankTools.Flag_Result_Score, -1));
 		assertTrue(ResultActivityTest.rank(start(ResultActivity.class, result)).matches(".*第\\d+名"));
 
 		round.pause().stop();

@@ -17,16 +17,6 @@ public class MainOldActivityTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), MainOldActivity.class));
 		game.findViewById(R.id.btn_guider).performClick();
 
-		int coin = nextCoin(game);
-		game.findViewById(BUTTONS[coin]).performClick();
-		idle(0);
-		assertEquals(VALUES[coin], score(game));
-		assertEquals(ADDED[coin], badge(game));
-
-		int wrong = (nextCoin(game) + 2) % 3;
-		game.findViewById(BUTTONS[wrong]).performClick();
-		idle(0);
-		assertEquals(VALUES[coin] - VALUES[wrong], score(game));
-		assertEquals(TAKEN[wrong], badge(game));
+		tapsRightThenWrong(game);
 	}
 }
