@@ -306,12 +306,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 		mMusicGame.emptyPool();
-		mHandler.removeMessages(4);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 
 		// Coming back from a pause mid-round only resumes the music. The first start, or a return
 		// from results, resets to a new 30 s round with score 0 and the bonus threshold at 2000.
@@ -327,7 +328,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			mTime.setText(mReTime + "");
 			mCoins.setVisibility(View.INVISIBLE);
 			mReady.setVisibility(View.VISIBLE);
-			MobclickAgent.onResume(this);
 
 			// The flag is saved before the guide is shown, so it appears only once. On that run
 			// the round starts only after the guide button is tapped.

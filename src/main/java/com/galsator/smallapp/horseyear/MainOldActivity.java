@@ -262,12 +262,13 @@ public class MainOldActivity extends Activity implements View.OnClickListener {
 		if (mMusicBg != null) {
 		}
 		mMusicGame.emptyPool();
-		mHandler.removeMessages(4);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		MobclickAgent.onResume(this);
 		// Only a plain pause-and-return resumes the music. The first start and any return from the
 		// result screen reset the round instead.
 		if (mPause && !mResult) {
@@ -283,7 +284,6 @@ public class MainOldActivity extends Activity implements View.OnClickListener {
 			mTime.setText(mReTime + "");
 			mCoins.setVisibility(View.INVISIBLE);
 			mReady.setVisibility(View.VISIBLE);
-			MobclickAgent.onResume(this);
 			// The guide is shown only on the very first run. The flag is saved before it is shown,
 			// so it never shows again even if the guide is left unfinished.
 			int init = Tools.getSprInt(this, FLAG_INIT_GUIDE, 0);

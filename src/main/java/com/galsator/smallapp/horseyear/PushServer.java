@@ -68,9 +68,7 @@ public class PushServer extends Service {
 		super.onDestroy();
 
 		Log.d("year server", "destory");
-		// Restarts itself whenever it is destroyed, so the daily check keeps running.
-		this.startService(new Intent(this, PushServer.class));
-
+		// The alarm's broadcast starts it again, so the daily check keeps running.
 	}
 
 	/**

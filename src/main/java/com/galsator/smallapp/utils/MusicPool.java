@@ -37,11 +37,12 @@ public class MusicPool {
 		AssetFileDescriptor afd = null;
 		try {
 			afd = res.getAssets().openFd(filename);
+			self.ID=MusicPool.getInstance().soundPool.load(afd,
+					1);// 加载声音
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		self.ID=MusicPool.getInstance().soundPool.load(afd,
-				1);// 加载声音
 		Log.v("SoundID","SoundID="+self.ID);
 		addSound(self);
 			
@@ -65,6 +66,7 @@ public class MusicPool {
 			top--;
 		}
 		soundPool.release();
+		Instance=null;
 	}
 	/**
 	 * Stops and forgets the sounds but leaves them loaded in the SoundPool.

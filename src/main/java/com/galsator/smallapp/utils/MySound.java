@@ -25,9 +25,9 @@ public class MySound {
 	public void play(boolean force){
 		if(isPlay == false || force==true){
 			isPlay = true;
+			pool = MusicPool.getInstance().soundPool.play(ID, volumn, volumn,
+					1, 0, 1);// 播放音乐
 		}
-		pool = MusicPool.getInstance().soundPool.play(ID, volumn, volumn,
-				1, 0, 1);// 播放音乐
 	}
 	public void unLoad(){
 		MusicPool.getInstance().soundPool.unload(ID);

@@ -157,7 +157,7 @@ public class ShareTools {
 	
 	/**
 	 * Writes the watermarked bitmap as imageName.jpg. If that file already exists, it returns the
-	 * existing path without rewriting.
+	 * existing path without rewriting; if writing fails, it removes the file and returns null.
 	 */
 	public String StoreIntoSD(Bitmap bitmap, String imageName){
 		File dir = new File(getPath(mContext));  
@@ -182,8 +182,12 @@ public class ShareTools {
 			    
 			} catch (FileNotFoundException e) {  
 			    e.printStackTrace();  
+			    f.delete();
+			    return null;
 			} catch (IOException e) {  
 			    e.printStackTrace();  
+			    f.delete();
+			    return null;
 			}	    
 			return f.getAbsolutePath();
 		}else{

@@ -71,8 +71,7 @@ public class PushTest extends AppTest {
 				.startCommand(0, 2);
 		assertNull("already shown today", shadowOf(nm).getNotification(1999));
 		again.destroy();
-		assertEquals(PushServer.class.getName(),
-				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertNull("stopped, it waits for the next alarm", shadowOf(app).getNextStartedService());
 	}
 
 	@Test
