@@ -18,7 +18,6 @@ import com.galsator.smallapp.horseyear.wxapi.WXEntryActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -180,10 +179,6 @@ public class ShareTools {
 			    fOut.flush();  
 			    fOut.close();   
 			    
-			} catch (FileNotFoundException e) {  
-			    e.printStackTrace();  
-			    f.delete();
-			    return null;
 			} catch (IOException e) {  
 			    e.printStackTrace();  
 			    f.delete();
