@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,8 +21,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     private final int DOUBLE_BACK = 102;
     private boolean mBack = false;
     /**
-     * Message 0 is the delayed first fill of the rank view, 101 carries a rank in arg1, and 102
-     * clears the double-back flag.
+     * Message 0 is the delayed first fill of the rank view, 101 carries a rank in arg1, and
+     * DOUBLE_BACK clears the double-back flag.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -41,7 +42,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                         ResultActivity.this.mTotal.setText(String.format(ResultActivity.this.getString(R.string.text_result_total), ResultActivity.this.getString(R.string.text_result_no)));
                         return;
                     }
-                case 102:
+                case DOUBLE_BACK:
                     ResultActivity.this.mClickBack = false;
                     return;
                 default:
@@ -68,8 +69,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_result);
         this.mScore = getIntent().getIntExtra(RankTools.Flag_Result_Score, 0);
         this.mRanker = new RankTools(this, this.mScore);
@@ -126,7 +126,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_result_wx /* 2131361830 */:
+            case R.id.btn_result_wx:
                 MobclickAgent.onEvent(this, "weixin");
                 // The screenshot is written once, named "Score" plus the score, and that path is
                 // reused by both share buttons.
@@ -135,14 +135,14 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                 }
                 this.mSharer.shareWxSdk(0, this.FilePath);
                 return;
-            case R.id.btn_result_tm /* 2131361831 */:
+            case R.id.btn_result_tm:
                 MobclickAgent.onEvent(this, "friends");
                 if (TextUtils.isEmpty(this.FilePath)) {
                     this.FilePath = this.mSharer.StoreIntoSD(getSharePic(), String.valueOf(this.FileName) + this.mScore);
                 }
                 this.mSharer.shareWxSdk(1, this.FilePath);
                 return;
-            case R.id.btn_result_again /* 2131361832 */:
+            case R.id.btn_result_again:
                 if (this.mBack) {
                     MobclickAgent.onEvent(this, "start");
                     finish();
@@ -163,19 +163,17 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is KEYCODE_BACK. The first press only warns; a second press within 2 s exits with
-        // result code 1.
-        if (keyCode == 4) {
+        // The first press only warns; a second press within 2 s exits with result code 1.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.mClickBack) {
                 setResult(1);
                 return super.onKeyDown(keyCode, event);
             }
             this.mClickBack = true;
             // Drop any pending reset so the 2 s window restarts from this press.
-            this.mHandler.removeMessages(102);
-            this.mHandler.sendEmptyMessageDelayed(102, 2000L);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.text_light_back, 0).show();
+            this.mHandler.removeMessages(DOUBLE_BACK);
+            this.mHandler.sendEmptyMessageDelayed(DOUBLE_BACK, 2000L);
+            Toast.makeText(this, R.string.text_light_back, Toast.LENGTH_SHORT).show();
             return true;
         }
         return super.onKeyDown(keyCode, event);
