@@ -111,16 +111,16 @@ public class ResultActivity extends Activity implements View.OnClickListener {
     private void setRank() {
         this.mRanker.getOrder();
         // With no saved best, the current score is used, so the first game becomes the best.
-        int rank = Integer.valueOf(Tools.getSprInt(this, RankTools.Flag_Best_Rank, this.mScore)).intValue();
+        int best = Tools.getSprInt(this, RankTools.Flag_Best_Rank, this.mScore);
         this.mResult.setText("" + this.mScore);
         this.mComment.setText(this.mRanker.getComment(this.mScore, getResources()));
         this.mHorse.setBackgroundResource(this.mRanker.getHorsePic());
         // Keep the higher value, e.g. a saved 80 and a score of 95 store 95.
-        if (this.mScore > rank) {
-            rank = this.mScore;
+        if (this.mScore > best) {
+            best = this.mScore;
         }
-        Tools.saveSprInt(this, RankTools.Flag_Best_Rank, rank);
-        this.mHistory.setText(String.format(getString(R.string.text_result_history), Integer.valueOf(rank)));
+        Tools.saveSprInt(this, RankTools.Flag_Best_Rank, best);
+        this.mHistory.setText(String.format(getString(R.string.text_result_history), best));
     }
 
     @Override
@@ -131,14 +131,14 @@ public class ResultActivity extends Activity implements View.OnClickListener {
                 // The screenshot is written once, named "Score" plus the score, and that path is
                 // reused by both share buttons.
                 if (TextUtils.isEmpty(this.FilePath)) {
-                    this.FilePath = this.mSharer.StoreIntoSD(getSharePic(), String.valueOf(this.FileName) + this.mScore);
+                    this.FilePath = this.mSharer.StoreIntoSD(getSharePic(), this.FileName + this.mScore);
                 }
                 this.mSharer.shareWxSdk(0, this.FilePath);
                 return;
             case R.id.btn_result_tm:
                 MobclickAgent.onEvent(this, "friends");
                 if (TextUtils.isEmpty(this.FilePath)) {
-                    this.FilePath = this.mSharer.StoreIntoSD(getSharePic(), String.valueOf(this.FileName) + this.mScore);
+                    this.FilePath = this.mSharer.StoreIntoSD(getSharePic(), this.FileName + this.mScore);
                 }
                 this.mSharer.shareWxSdk(1, this.FilePath);
                 return;
