@@ -8,7 +8,7 @@ public class MySound {
 	 */
 	static public int volumn=0;
 
-	int pool=0;
+	int streamID=0;
 	boolean isPlay = false;
 	protected int ID=0;
 
@@ -18,14 +18,14 @@ public class MySound {
 
 	public void stop() {
 		isPlay = false;
-		// pool is the stream id from the latest play(), so only that stream is paused.
-		MusicPool.getInstance().soundPool.pause(pool);
+		// Only the stream from the latest play() is paused.
+		MusicPool.getInstance().soundPool.pause(streamID);
 		Log.v("SoundID","StopID="+ID);
 	}
 	public void play(boolean force){
 		if(isPlay == false || force==true){
 			isPlay = true;
-			pool = MusicPool.getInstance().soundPool.play(ID, volumn, volumn,
+			streamID = MusicPool.getInstance().soundPool.play(ID, volumn, volumn,
 					1, 0, 1);// 播放音乐
 		}
 	}
