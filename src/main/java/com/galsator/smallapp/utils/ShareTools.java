@@ -168,8 +168,6 @@ public class ShareTools {
 			    FileOutputStream fOut = new FileOutputStream(f);  
 			    if(bitmap != null){
 
-			    	int a = bit2.getHeight()*bit2.getRowBytes();
-			    	int b = a >> 14;
 			    	// Quality 50 when the pixel data exceeds 100 bytes, otherwise 100.
 			    	if((bit2.getHeight()*bit2.getRowBytes()>100))
 			    		bit2.compress(Bitmap.CompressFormat.JPEG, 50, fOut);  
