@@ -65,7 +65,7 @@ public class LightActivity extends Activity {
 
         // Only the day of the month (1 to 31) is stored, so the same day in different months saves
         // the same value.
-        Tools.saveSprInt(this, "last run", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        Tools.saveSprInt(this, PushServer.FLAG_INT_LASTTIME, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
